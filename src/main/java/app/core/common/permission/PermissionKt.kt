@@ -1,0 +1,58 @@
+package app.core.common.permission
+
+import app.core.helper.requestPermissions
+import app.core.helper.setPermissionList
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.widget.Toast
+
+import com.velvadex.clean.R
+
+fun Activity.askPermissions(
+    onAgreeBtn: () -> Unit = {},
+    toNext: () -> Unit
+) {
+    // Descriptions are listed in the same order as permissionList.
+    val descList = listOf(
+        getString(R.string.permission_desc_write_external_storage),
+        getString(R.string.permission_desc_location)
+    )
+    val permissionList = listOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.ACCESS_FINE_LOCATION
+    )
+    setPermissionList(descList, permissionList)
+
+    // toNext runs only when nothing is denied; if some are denied and canIgnore is false, nothing
+    // further happens.
+    requestPermissions(this, true) { deniedList, canIgnore ->
+        if (deniedList.isEmpty()) {
+            toNext()
+        } else {
+            if (canIgnore) {
+                openAppSettings()
+            }
+        }
+    }
+}
+
+fun Activity.openAppSettings() {
+    val packageName = this.packageName
+
+    val context = applicationContext
+    val tips = "请打开对应权限"
+    val duration = Toast.LENGTH_LONG
+    Toast.makeText(context, tips, duration).show()
+
+    // The settings screen's result comes back to onActivityResult under this request code.
+    val requestCode = 1122
+    val intent = Intent(
+        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+        Uri.fromParts("package", packageName, null)
+    )
+    startActivityForResult(intent, requestCode)
+}

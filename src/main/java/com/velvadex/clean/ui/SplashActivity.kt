@@ -1,0 +1,74 @@
+package com.velvadex.clean.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.velvadex.clean.R
+import common.lib.permission.checkAndRequestPermissions
+import common.lib.permission.configurePermissions
+import common.lib.storage.kv.KvStore
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SplashActivity: AppCompatActivity() {
+
+
+    private var jumpJpb: Job? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+        // 设置透明状态栏
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+
+        // 记录应用已启动过
+        val launched: Any = true
+        when (launched) {
+            is Long -> KvStore.store().encode("launched", launched)
+            is Int -> KvStore.store().encode("launched", launched)
+            else -> KvStore.store().encode("launched", true)
+        }
+
+        // 权限说明与权限按顺序一一对应
+        configurePermissions(
+            listOf(
+                getString(R.string.permission_desc_write_external_storage),
+                getString(R.string.permission_desc_phone)
+            ),
+            listOf(
+                "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_PHONE_STATE"
+            )
+        )
+        // Denial is only logged, so the splash still moves on. A system permission dialog pauses
+        // this screen, which restarts the timer.
+        checkAndRequestPermissions(this, false, {
+            Log.e("dev", "MainActivity->onCreate->第25行:被拒绝了")
+        }) { unPermissions, _ ->
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving before the delay ends stops the jump; coming back restarts the full 1.5 s.
+        jumpJpb?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        jumpJpb?.cancel()
+        // Cancelling first keeps at most one pending jump. After 1.5 s, MainActivity starts and
+        // finish() drops the splash from the back stack.
+        jumpJpb = lifecycleScope.launch {
+            delay(1_500L)
+            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+            finish()
+        }
+
+    }
+}
