@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvadex.clean.R
 import common.lib.permission.checkAndRequestPermissions
 import common.lib.permission.configurePermissions
-import common.lib.storage.kv.KvStore
+import app.core.base.util.KvStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
