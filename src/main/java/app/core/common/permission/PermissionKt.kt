@@ -1,7 +1,7 @@
 package app.core.common.permission
 
-import app.core.helper.requestPermissions
-import app.core.helper.setPermissionList
+import common.lib.permission.checkAndRequestPermissions as requestPermissions
+import common.lib.permission.configurePermissions as setPermissionList
 
 import android.Manifest
 import android.app.Activity
