@@ -2,6 +2,7 @@ package store.sdk.local.local.store;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -41,8 +42,8 @@ public class AllCacheDao extends PrimaryCacheDao {
 			values.put("value", module.value);
 			values.put("time", module.time);
 	
-			// the inherited existence check looks the id up in table "il"
-			if(exists(module.id)){
+			// the id is looked up in "il_all" itself, so a saved id is updated, not inserted again
+			if(DatabaseUtils.queryNumEntries(readableDb(), "il_all", "id = ? ", new String[]{ module.id }) > 0){
 				return writableDb().update("il_all", values, "id = ? ", new String[]{ module.id });
 			}
 			return writableDb().insert("il_all", null, values);
