@@ -1,9 +1,10 @@
 package app.core.core
 
-import app.strings.StringDecoder2
+import app.strings.StringDecoder as StringDecoder2
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitialListener
+import misadex.topon.ads.AdLog
 
 /**
  * Interstitial load callback. It only reports load success or failure to the caller.

@@ -1,16 +1,18 @@
 package app.core.core
 
 import android.app.Activity
-import app.strings.StringDecoder2
+import app.strings.StringDecoder as StringDecoder2
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitialListener
 import kotlin.jvm.internal.Ref
+import misadex.topon.ads.AdLog
+import misadex.topon.ads.AdManager
 
 /**
  * Interstitial show callback bridge. It reports the eCPM, the show and whether the video ended to the caller.
  */
-class InterstitialShowListener(
+open class InterstitialShowListener(
     private val videoEnded: Ref.BooleanRef,
     private val onClosed: ((Boolean) -> Unit)?,
     private val onEcpm: ((Double) -> Unit)?,
@@ -28,6 +30,7 @@ class InterstitialShowListener(
 
     override fun onInterstitialAdClicked(adInfo: ATAdInfo?) {
         AdLog.log(StringDecoder2.decode(-4563284428170L))
+        onAdDisplayShowClick(adInfo)
     }
 
     /**
@@ -36,7 +39,7 @@ class InterstitialShowListener(
     override fun onInterstitialAdShow(adInfo: ATAdInfo) {
         AdLog.log(StringDecoder2.decode(-4700723381642L))
         onEcpm?.invoke(adInfo.getEcpm())
-        AdManager.instance.trackInterstitialShow(activity, placement)
+        AdManager.trackInterstitialShow(activity, placement)
     }
 
     /**
@@ -45,7 +48,17 @@ class InterstitialShowListener(
      */
     override fun onInterstitialAdClose(adInfo: ATAdInfo?) {
         AdLog.log(StringDecoder2.decode(-4464500180362L))
+        onAdDisplayCloseClick(adInfo)
         onClosed?.invoke(videoEnded.element)
+    }
+
+    /**
+     * Hooks for a click on the ad and on its close button, each called before the close is reported.
+     */
+    open fun onAdDisplayShowClick(info: ATAdInfo?) {
+    }
+
+    open fun onAdDisplayCloseClick(info: ATAdInfo?) {
     }
 
     override fun onInterstitialAdVideoStart(adInfo: ATAdInfo) {

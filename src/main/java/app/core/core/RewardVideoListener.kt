@@ -1,11 +1,13 @@
 package app.core.core
 
 import android.app.Activity
-import app.strings.StringDecoder2
+import app.strings.StringDecoder as StringDecoder2
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoListener
 import kotlin.jvm.internal.Ref
+import misadex.topon.ads.AdLog
+import misadex.topon.ads.AdManager
 
 /**
  * Rewarded video callback bridge. It reports playback and reward results to the caller's callbacks.
@@ -33,7 +35,7 @@ class RewardVideoListener(
     override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo) {
         AdLog.log(StringDecoder2.decode(-5233299326346L))
         onEcpm?.invoke(adInfo.getEcpm())
-        AdManager.instance.trackRewardShow(activity, placement)
+        AdManager.trackRewardShow(activity, placement)
     }
 
     override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {

@@ -36,6 +36,11 @@ object AdLog {
     }
 
     @JvmStatic
+    fun log(msg: String) {
+        logDebugIf(msg)
+    }
+
+    @JvmStatic
     fun logDebug(tag: String, msg: String) {
         if (debugEnabled) {
             Log.d(tag, msg)

@@ -10,7 +10,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.strings.StringDecoder2
+import app.core.common.tracking.EventTracker
+import app.core.core.InterstitialLoadListener as InterstitialListener
+import app.core.core.InterstitialShowListener
+import app.core.core.RewardVideoListener as RewardVideoShowListener
+import app.strings.StringDecoder as StringDecoder2
 import com.misadex.port.R
 import com.anythink.china.api.ATChinaSDKHandler
 import com.anythink.core.api.ATAdInfo
@@ -23,6 +27,7 @@ import com.anythink.nativead.api.ATNativeEventListener
 import com.anythink.nativead.api.NativeAd
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings
+import kotlin.jvm.internal.Ref
 
 object AdManager {
 
@@ -30,6 +35,8 @@ object AdManager {
     private val rewardVideoAds = mutableMapOf<String, ATRewardVideoAd>()
     private val interstitialAds = mutableMapOf<String, ATInterstitial>()
     private val nativeAds = mutableMapOf<String, NativeAd>()
+
+    internal fun getNativeAds(): MutableMap<String, NativeAd> = nativeAds
 
     fun initPermissions(application: Application, appId: String) {
         // The stored value is what appIdValue returns.
@@ -281,16 +288,16 @@ object AdManager {
                 var userClick = false
 
                 // Both flags are combined with OR, so a later callback cannot clear an earlier
-                // true. The caller is told once, when the ad closes.
+                // true. The caller is told when the ad closes or its playback fails.
                 rewardVideoAd.setAdListener(RewardVideoShowListener(
                     onEcpm = onEcpm,
                     activity = activity,
-                    placementId = placementId,
-                    onReward = { clicked, onRewardCalled ->
+                    placement = placementId,
+                    playEnded = Ref.BooleanRef(),
+                    rewarded = Ref.BooleanRef(),
+                    onClosed = { clicked, onRewardCalled ->
                         rewarded = rewarded || onRewardCalled
                         userClick = userClick || clicked
-                    },
-                    onClose = {
                         onReward?.invoke(userClick, rewarded)
                     }
                 ))
@@ -375,7 +382,7 @@ object AdManager {
         context: Context,
         placementId: String,
         onLoaded: (() -> Unit)? = null,
-        onError: ((String) -> Unit)? = null
+        onError: ((String?) -> Unit)? = null
     ) {
         loadInterstitial(context, placementId, onLoaded, onError)
     }
@@ -384,7 +391,7 @@ object AdManager {
         context: Context,
         placementId: String,
         onLoaded: (() -> Unit)? = null,
-        onError: ((String) -> Unit)? = null
+        onError: ((String?) -> Unit)? = null
     ) {
         val interstitialAd = ATInterstitial(context, placementId)
 
@@ -414,7 +421,7 @@ object AdManager {
         context: Context,
         placementId: String,
         onLoaded: (() -> Unit)? = null,
-        onError: ((String) -> Unit)? = null
+        onError: ((String?) -> Unit)? = null
     ) {
         val rewardVideoAd =
             ATRewardVideoAd(context, placementId)
@@ -440,10 +447,11 @@ object AdManager {
                 // A click on either the close button or the ad counts as a user click, which is
                 // reported to onClose.
                 interstitialAd.setAdListener(object : InterstitialShowListener(
+                    videoEnded = Ref.BooleanRef(),
                     onEcpm = onEcpm,
                     activity = activity,
-                    placementId = placementId,
-                    onClose = {
+                    placement = placementId,
+                    onClosed = {
                         onClose?.invoke(userClick)
                     }
                 ) {
@@ -466,5 +474,13 @@ object AdManager {
 
     fun appIdValue(): String {
         return appId
+    }
+
+    fun trackInterstitialShow(activity: Activity, placementId: String) {
+        EventTracker.trackEvent3()
+    }
+
+    fun trackRewardShow(activity: Activity, placementId: String) {
+        EventTracker.trackEvent4()
     }
 }

@@ -3,7 +3,7 @@ package misadex.topon.ads
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoListener
-import strings.topon.ads.AdStringDecoder
+import app.strings.StringDecoder as AdStringDecoder
 
 /**
  * Only load success and load failure reach the optional callbacks. Playback, click, close and

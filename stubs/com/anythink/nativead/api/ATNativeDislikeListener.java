@@ -1,0 +1,8 @@
+// Stand-in for the TopOn ad SDK, which no registry here serves: a plain replacement that lets the app run.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public abstract class ATNativeDislikeListener {
+    public abstract void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo info);
+}
