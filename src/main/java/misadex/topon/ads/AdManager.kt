@@ -252,6 +252,8 @@ object AdManager {
             val layoutParams = FrameLayout.LayoutParams(
                 widthPx, if (nativeAd.isNativeExpress) ViewGroup.LayoutParams.WRAP_CONTENT else heightPx
             )
+            // An ad shown earlier into this parent is replaced, not stacked under the new one.
+            parent.removeAllViews()
             parent.addView(nativeAdView, layoutParams)
             // A render exception is reported through onError instead of being thrown, and the
             // steps below still run.
