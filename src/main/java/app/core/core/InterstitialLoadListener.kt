@@ -1,6 +1,6 @@
 package app.core.core
 
-import app.strings.StringDecoder as StringDecoder2
+import app.strings.StringDecoder
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitialListener
@@ -14,7 +14,7 @@ class InterstitialLoadListener(
     private val onFailed: ((String?) -> Unit)?
 ) : ATInterstitialListener {
     override fun onInterstitialAdLoaded() {
-        AdLog.log(StringDecoder2.decode(-2029159818L))
+        AdLog.log(StringDecoder.decode(-2029159818L))
         onLoaded?.invoke()
     }
 
@@ -22,7 +22,7 @@ class InterstitialLoadListener(
      * A null error reaches onFailed as null rather than as text.
      */
     override fun onInterstitialAdLoadFail(adError: AdError?) {
-        AdLog.log(StringDecoder2.decode(-100813407626L) + adError)
+        AdLog.log(StringDecoder.decode(-100813407626L) + adError)
         onFailed?.invoke(adError?.toString())
     }
 

@@ -1,7 +1,7 @@
 package app.core.core
 
 import android.app.Activity
-import app.strings.StringDecoder as StringDecoder2
+import app.strings.StringDecoder
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.interstitial.api.ATInterstitialListener
@@ -29,7 +29,7 @@ open class InterstitialShowListener(
     }
 
     override fun onInterstitialAdClicked(adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-4563284428170L))
+        AdLog.log(StringDecoder.decode(-4563284428170L))
         onAdDisplayShowClick(adInfo)
     }
 
@@ -37,7 +37,7 @@ open class InterstitialShowListener(
      * eCPM and show tracking happen once the ad is shown, not when the video ends.
      */
     override fun onInterstitialAdShow(adInfo: ATAdInfo) {
-        AdLog.log(StringDecoder2.decode(-4700723381642L))
+        AdLog.log(StringDecoder.decode(-4700723381642L))
         onEcpm?.invoke(adInfo.getEcpm())
         AdManager.trackInterstitialShow(activity, placement)
     }
@@ -47,7 +47,7 @@ open class InterstitialShowListener(
      * false.
      */
     override fun onInterstitialAdClose(adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-4464500180362L))
+        AdLog.log(StringDecoder.decode(-4464500180362L))
         onAdDisplayCloseClick(adInfo)
         onClosed?.invoke(videoEnded.element)
     }
@@ -62,11 +62,11 @@ open class InterstitialShowListener(
     }
 
     override fun onInterstitialAdVideoStart(adInfo: ATAdInfo) {
-        AdLog.log(StringDecoder2.decode(-4082248091018L))
+        AdLog.log(StringDecoder.decode(-4082248091018L))
     }
 
     override fun onInterstitialAdVideoEnd(adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-4202507175306L))
+        AdLog.log(StringDecoder.decode(-4202507175306L))
         videoEnded.element = true
     }
 
@@ -74,7 +74,7 @@ open class InterstitialShowListener(
      * A video error reports false straight away instead of waiting for the close.
      */
     override fun onInterstitialAdVideoError(adError: AdError?) {
-        AdLog.log(StringDecoder2.decode(-4314176325002L) + adError)
+        AdLog.log(StringDecoder.decode(-4314176325002L) + adError)
         onClosed?.invoke(false)
     }
 }

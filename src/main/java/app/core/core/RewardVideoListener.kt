@@ -1,7 +1,7 @@
 package app.core.core
 
 import android.app.Activity
-import app.strings.StringDecoder as StringDecoder2
+import app.strings.StringDecoder
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoListener
@@ -33,13 +33,13 @@ class RewardVideoListener(
      * eCPM is reported when playback starts, before any reward outcome is known.
      */
     override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo) {
-        AdLog.log(StringDecoder2.decode(-5233299326346L))
+        AdLog.log(StringDecoder.decode(-5233299326346L))
         onEcpm?.invoke(adInfo.getEcpm())
         AdManager.trackRewardShow(activity, placement)
     }
 
     override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-5353558410634L))
+        AdLog.log(StringDecoder.decode(-5353558410634L))
         playEnded.element = true
     }
 
@@ -47,7 +47,7 @@ class RewardVideoListener(
      * A failed playback reports neither completion nor reward, without waiting for a close.
      */
     override fun onRewardedVideoAdPlayFailed(adError: AdError?, adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-5465227560330L) + adError)
+        AdLog.log(StringDecoder.decode(-5465227560330L) + adError)
         onClosed?.invoke(false, false)
     }
 
@@ -56,19 +56,19 @@ class RewardVideoListener(
      * arrived before the close.
      */
     override fun onRewardedVideoAdClosed(adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-5619846382986L))
+        AdLog.log(StringDecoder.decode(-5619846382986L))
         onClosed?.invoke(playEnded.element, rewarded.element)
     }
 
     override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-5727220565386L))
+        AdLog.log(StringDecoder.decode(-5727220565386L))
     }
 
     /**
      * The reward is only recorded here; the caller learns of it when onClosed passes this flag.
      */
     override fun onReward(adInfo: ATAdInfo?) {
-        AdLog.log(StringDecoder2.decode(-5856069584266L))
+        AdLog.log(StringDecoder.decode(-5856069584266L))
         rewarded.element = true
     }
 }

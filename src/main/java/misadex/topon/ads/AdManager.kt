@@ -14,7 +14,7 @@ import app.core.common.tracking.EventTracker
 import app.core.core.InterstitialLoadListener as InterstitialListener
 import app.core.core.InterstitialShowListener
 import app.core.core.RewardVideoListener as RewardVideoShowListener
-import app.strings.StringDecoder as StringDecoder2
+import app.strings.StringDecoder
 import com.misadex.port.R
 import com.anythink.china.api.ATChinaSDKHandler
 import com.anythink.core.api.ATAdInfo
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Ref
 
 object AdManager {
 
-    private var appId: String = StringDecoder2.decode(-3051455939978L)
+    private var appId: String = StringDecoder.decode(-3051455939978L)
     private val rewardVideoAds = mutableMapOf<String, ATRewardVideoAd>()
     private val interstitialAds = mutableMapOf<String, ATInterstitial>()
     private val nativeAds = mutableMapOf<String, NativeAd>()
@@ -199,11 +199,11 @@ object AdManager {
         }
 
         nativeAds[placementId]?.let { nativeAd ->
-            AdLog.logDebugIf(StringDecoder2.decode(-2630549144970L))
+            AdLog.logDebugIf(StringDecoder.decode(-2630549144970L))
             nativeAd.setVideoMute(true)
             nativeAd.setNativeEventListener(object : ATNativeEventListener {
                 override fun onAdImpressed(view: ATNativeAdView?, info: ATAdInfo) {
-                    AdLog.logDebugIf(StringDecoder2.decode(-3566852015498L) + info)
+                    AdLog.logDebugIf(StringDecoder.decode(-3566852015498L) + info)
                     onEcpm?.invoke(info.ecpm)
                     // After each impression, another native ad is requested for the same placement
                     // and size.
@@ -211,23 +211,23 @@ object AdManager {
                 }
 
                 override fun onAdClicked(view: ATNativeAdView?, info: ATAdInfo?) {
-                    AdLog.logDebugIf(StringDecoder2.decode(-3708585936266L) + info)
+                    AdLog.logDebugIf(StringDecoder.decode(-3708585936266L) + info)
                     onClick?.invoke()
                 }
 
                 override fun onAdVideoStart(view: ATNativeAdView?) {
-                    AdLog.logDebugIf(StringDecoder2.decode(-3764420511114L))
+                    AdLog.logDebugIf(StringDecoder.decode(-3764420511114L))
                 }
 
                 override fun onAdVideoEnd(view: ATNativeAdView?) {
-                    AdLog.logDebugIf(StringDecoder2.decode(-3833139987850L))
+                    AdLog.logDebugIf(StringDecoder.decode(-3833139987850L))
 
                     // A finished video also triggers a request for the next ad.
                     loadNativeAd(parent.context, placementId, widthPx, heightPx)
                 }
 
                 override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) {
-                    AdLog.logDebugIf(StringDecoder2.decode(-3970578941322L) + progress)
+                    AdLog.logDebugIf(StringDecoder.decode(-3970578941322L) + progress)
                 }
             })
 
@@ -260,7 +260,7 @@ object AdManager {
             try {
                 nativeAd.renderAdView(nativeAdView, customView)
             } catch (e: Exception) {
-                val error = StringDecoder2.decode(-2742218294666L) + e.localizedMessage
+                val error = StringDecoder.decode(-2742218294666L) + e.localizedMessage
                 AdLog.logDebugIf(error)
                 onError?.invoke(error)
             }
@@ -269,9 +269,9 @@ object AdManager {
             nativeAdView.addView(closeButton)
             nativeAdView.visibility = View.VISIBLE
             nativeAd.prepare(nativeAdView, customView.getAdView(),null)
-            AdLog.logDebugIf(StringDecoder2.decode(-2772283065738L))
+            AdLog.logDebugIf(StringDecoder.decode(-2772283065738L))
         } ?: run {
-            val message = StringDecoder2.decode(-2819527705994L)
+            val message = StringDecoder.decode(-2819527705994L)
             AdLog.logDebugIf(message)
             onError?.invoke(message)
         }
@@ -310,7 +310,7 @@ object AdManager {
             }
         }
 
-        AdLog.logDebugIf(StringDecoder2.decode(-543195039114L))
+        AdLog.logDebugIf(StringDecoder.decode(-543195039114L))
         return false
     }
 
@@ -365,18 +365,18 @@ object AdManager {
         )
 
         val localParams: MutableMap<String, Any> = HashMap()
-        localParams[StringDecoder2.decode(-1629821765002L)] = width
-        localParams[StringDecoder2.decode(-1672771437962L)] = height
-        localParams[StringDecoder2.decode(-1720016078218L)] = 0
-        localParams[StringDecoder2.decode(-1788735554954L)] = -2
+        localParams[StringDecoder.decode(-1629821765002L)] = width
+        localParams[StringDecoder.decode(-1672771437962L)] = height
+        localParams[StringDecoder.decode(-1720016078218L)] = 0
+        localParams[StringDecoder.decode(-1788735554954L)] = -2
 
         atNative.setLocalExtra(localParams)
         // The request is sent only when checkAdStatus reports no load in progress.
         if (!atNative.checkAdStatus().isLoading) {
-            AdLog.logDebugIf(StringDecoder2.decode(-1844570129802L))
+            AdLog.logDebugIf(StringDecoder.decode(-1844570129802L))
             atNative.makeAdRequest()
         } else {
-            AdLog.logDebugIf(StringDecoder2.decode(-2007778887050L))
+            AdLog.logDebugIf(StringDecoder.decode(-2007778887050L))
         }
     }
 
@@ -403,10 +403,10 @@ object AdManager {
         // the most recently loaded one.
         interstitialAds[placementId] = interstitialAd
         if (!interstitialAd.checkAdStatus().isLoading) {
-            AdLog.logDebugIf(StringDecoder2.decode(-908267259274L))
+            AdLog.logDebugIf(StringDecoder.decode(-908267259274L))
             interstitialAd.load()
         } else {
-            AdLog.logDebugIf(StringDecoder2.decode(-1080065951114L))
+            AdLog.logDebugIf(StringDecoder.decode(-1080065951114L))
         }
     }
 
@@ -470,7 +470,7 @@ object AdManager {
             }
         }
 
-        AdLog.logDebugIf(StringDecoder2.decode(-1303404250506L))
+        AdLog.logDebugIf(StringDecoder.decode(-1303404250506L))
         return false
     }
 

@@ -3,7 +3,7 @@ package misadex.topon.ads
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
 import com.anythink.nativead.api.ATNativeNetworkListener
-import app.strings.StringDecoder as AdStringDecoder
+import app.strings.StringDecoder
 
 class NativeAdLoadListener(
     private val nativeAdProvider: () -> ATNative?,
@@ -13,7 +13,7 @@ class NativeAdLoadListener(
 ) : ATNativeNetworkListener {
     override fun onNativeAdLoaded() {
         AdLog.logErrorIf(
-            AdStringDecoder.decode(-4795212662154L)
+            StringDecoder.decode(-4795212662154L)
         )
         // The load counts only if the ATNative is set and reports ready. Otherwise it goes through
         // the failure path.
@@ -21,13 +21,13 @@ class NativeAdLoadListener(
             ?.takeIf { it.checkAdStatus().isReady }
             ?.nativeAd
         if (nativeAd != null) {
-            AdLog.logErrorIf(AdStringDecoder.decode(-4868227106186L) + nativeAd.adInfo)
+            AdLog.logErrorIf(StringDecoder.decode(-4868227106186L) + nativeAd.adInfo)
             // The ad is stored under placementId before onLoad runs, so the callback can already
             // look it up.
             AdManager.getNativeAds()[placementId] = nativeAd
             onLoad?.invoke()
         } else {
-            val msg = AdStringDecoder.decode(-4919766713738L)
+            val msg = StringDecoder.decode(-4919766713738L)
             AdLog.logErrorIf(msg)
             onFail?.invoke(msg)
         }
@@ -35,9 +35,9 @@ class NativeAdLoadListener(
 
     override fun onNativeAdLoadFail(p0: AdError?) {
         AdLog.logErrorIf(
-            AdStringDecoder.decode(-5031435863434L) + p0
+            StringDecoder.decode(-5031435863434L) + p0
         )
         // A null error is appended as the text "null".
-        onFail?.invoke(AdStringDecoder.decode(-5117335209354L) + p0)
+        onFail?.invoke(StringDecoder.decode(-5117335209354L) + p0)
     }
 }

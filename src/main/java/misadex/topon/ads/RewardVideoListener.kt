@@ -3,7 +3,7 @@ package misadex.topon.ads
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoListener
-import app.strings.StringDecoder as AdStringDecoder
+import app.strings.StringDecoder
 
 /**
  * Only load success and load failure reach the optional callbacks. Playback, click, close and
@@ -15,14 +15,14 @@ class RewardVideoListener(
 ) : ATRewardVideoListener {
     override fun onRewardedVideoAdLoaded() {
         AdLog.logErrorIf(
-            AdStringDecoder.decode(-5899019257226L)
+            StringDecoder.decode(-5899019257226L)
         )
         onLoaded?.invoke()
     }
 
     override fun onRewardedVideoAdFailed(p0: AdError?) {
         AdLog.logErrorIf(
-            AdStringDecoder.decode(-6002098472330L) + p0
+            StringDecoder.decode(-6002098472330L) + p0
         )
         // The error is passed as its text form, or as null when the SDK gives no error object.
         onFailed?.invoke(p0?.toString())
