@@ -11,9 +11,9 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.core.common.tracking.EventTracker
-import app.core.core.InterstitialLoadListener as InterstitialListener
+import app.core.core.InterstitialLoadListener
 import app.core.core.InterstitialShowListener
-import app.core.core.RewardVideoListener as RewardVideoShowListener
+import app.core.core.RewardVideoShowListener
 import app.strings.StringDecoder
 import com.misadex.port.R
 import com.anythink.china.api.ATChinaSDKHandler
@@ -397,7 +397,7 @@ object AdManager {
     ) {
         val interstitialAd = ATInterstitial(context, placementId)
 
-        interstitialAd.setAdListener(InterstitialListener(onLoaded, onError))
+        interstitialAd.setAdListener(InterstitialLoadListener(onLoaded, onError))
 
         // This replaces any earlier instance for the placement, so showInterstitialInternal uses
         // the most recently loaded one.
@@ -428,7 +428,7 @@ object AdManager {
         val rewardVideoAd =
             ATRewardVideoAd(context, placementId)
 
-        rewardVideoAd.setAdListener(RewardVideoListener(onLoaded, onError))
+        rewardVideoAd.setAdListener(RewardVideoLoadListener(onLoaded, onError))
 
         // The newest instance replaces the old one for this placement, and it loads
         // unconditionally.

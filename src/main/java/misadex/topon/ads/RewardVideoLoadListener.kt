@@ -9,7 +9,7 @@ import app.strings.StringDecoder
  * Only load success and load failure reach the optional callbacks. Playback, click, close and
  * reward events are ignored.
  */
-class RewardVideoListener(
+class RewardVideoLoadListener(
     private val onLoaded: (() -> Unit)?,
     private val onFailed: ((String?) -> Unit)?
 ) : ATRewardVideoListener {

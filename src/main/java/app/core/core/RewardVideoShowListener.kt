@@ -12,7 +12,7 @@ import misadex.topon.ads.AdManager
 /**
  * Rewarded video callback bridge. It reports playback and reward results to the caller's callbacks.
  */
-class RewardVideoListener(
+class RewardVideoShowListener(
     private val onEcpm: ((Double) -> Unit)?,
     private val activity: Activity,
     private val placement: String,
