@@ -1,7 +1,7 @@
 package app.core.common.permission
 
-import common.lib.permission.checkAndRequestPermissions as requestPermissions
-import common.lib.permission.configurePermissions as setPermissionList
+import common.lib.permission.checkAndRequestPermissions
+import common.lib.permission.configurePermissions
 
 import android.Manifest
 import android.app.Activity
@@ -25,11 +25,11 @@ fun Activity.askPermissions(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.ACCESS_FINE_LOCATION
     )
-    setPermissionList(descList, permissionList)
+    configurePermissions(descList, permissionList)
 
     // toNext runs only when nothing is denied; if some are denied and canIgnore is false, nothing
     // further happens.
-    requestPermissions(this, true) { deniedList, canIgnore ->
+    checkAndRequestPermissions(this, true) { deniedList, canIgnore ->
         if (deniedList.isEmpty()) {
             toNext()
         } else {
