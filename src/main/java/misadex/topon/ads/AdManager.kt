@@ -284,8 +284,7 @@ object AdManager {
         onReward: ((userClick: Boolean, rewarded: Boolean) -> Unit)?
     ): Boolean {
         rewardVideoAds[placementId]?.let { rewardVideoAd ->
-            val isAdReady = rewardVideoAd.isAdReady()
-            if (isAdReady) {
+            if (rewardVideoAd.isAdReady()) {
                 var rewarded = false
                 var userClick = false
 
@@ -443,8 +442,7 @@ object AdManager {
         onClose: ((userClick: Boolean) -> Unit)?
     ): Boolean {
         interstitialAds[placementId]?.let { interstitialAd ->
-            val isAdReady = interstitialAd.isAdReady()
-            if (isAdReady) {
+            if (interstitialAd.isAdReady()) {
                 var userClick = false
                 // A click on either the close button or the ad counts as a user click, which is
                 // reported to onClose.

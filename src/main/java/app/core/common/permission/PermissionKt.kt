@@ -41,12 +41,7 @@ fun Activity.askPermissions(
 }
 
 fun Activity.openAppSettings() {
-    val packageName = this.packageName
-
-    val context = applicationContext
-    val tips = "请打开对应权限"
-    val duration = Toast.LENGTH_LONG
-    Toast.makeText(context, tips, duration).show()
+    Toast.makeText(applicationContext, "请打开对应权限", Toast.LENGTH_LONG).show()
 
     // The settings screen's result comes back to onActivityResult under this request code.
     val requestCode = 1122

@@ -4,6 +4,7 @@ import app.core.base.util.AppHolder
 import app.core.base.util.KvStore
 
 import android.app.Application
+import android.text.format.DateUtils
 
 import com.reyun.tracking.sdk.InitParameters
 import com.reyun.tracking.sdk.Tracking
@@ -46,10 +47,8 @@ object EventTracker {
 
     // Counts calls per event and reports the event when the previous count equals maxCount.
     fun trackCounter(event: String, maxCount: Int) {
-        val counterKey = event
-        val counter = KvStore.store().decodeInt(counterKey, 0)
-        val newCounter = counter + 1
-        KvStore.store().encode(counterKey, newCounter)
+        val counter = KvStore.store().decodeInt(event, 0)
+        KvStore.store().encode(event, counter + 1)
         if (counter == maxCount) {
             trackEvent(event)
         }
@@ -71,9 +70,8 @@ object EventTracker {
         KvStore.store().encode("ecpm_sum", newEcpmSum)
         val nowMs = System.currentTimeMillis()
         // With no stored first_active_time the default 0 puts every call outside the window.
-        val _24h = 86400_000
         // Threshold events are only reported within the first day after activation.
-        if (nowMs - firstActive > _24h) return
+        if (nowMs - firstActive > DateUtils.DAY_IN_MILLIS) return
 
         if (newEcpmSum >= 800) {
             trackCounter("event_5", 1)

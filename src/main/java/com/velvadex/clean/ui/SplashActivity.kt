@@ -26,12 +26,7 @@ class SplashActivity: AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
         // 记录应用已启动过
-        val launched: Any = true
-        when (launched) {
-            is Long -> KvStore.store().encode("launched", launched)
-            is Int -> KvStore.store().encode("launched", launched)
-            else -> KvStore.store().encode("launched", true)
-        }
+        KvStore.store().encode("launched", true)
 
         // 权限说明与权限按顺序一一对应
         configurePermissions(
