@@ -33,11 +33,11 @@ class NativeAdLoadListener(
         }
     }
 
-    override fun onNativeAdLoadFail(p0: AdError?) {
+    override fun onNativeAdLoadFail(adError: AdError?) {
         AdLog.logErrorIf(
-            StringDecoder.decode(-5031435863434L) + p0
+            StringDecoder.decode(-5031435863434L) + adError
         )
         // A null error is appended as the text "null".
-        onFail?.invoke(StringDecoder.decode(-5117335209354L) + p0)
+        onFail?.invoke(StringDecoder.decode(-5117335209354L) + adError)
     }
 }

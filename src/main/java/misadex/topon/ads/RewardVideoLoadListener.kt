@@ -20,18 +20,18 @@ class RewardVideoLoadListener(
         onLoaded?.invoke()
     }
 
-    override fun onRewardedVideoAdFailed(p0: AdError?) {
+    override fun onRewardedVideoAdFailed(adError: AdError?) {
         AdLog.logErrorIf(
-            StringDecoder.decode(-6002098472330L) + p0
+            StringDecoder.decode(-6002098472330L) + adError
         )
         // The error is passed as its text form, or as null when the SDK gives no error object.
-        onFailed?.invoke(p0?.toString())
+        onFailed?.invoke(adError?.toString())
     }
 
-    override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) = Unit
-    override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) = Unit
-    override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?) = Unit
-    override fun onRewardedVideoAdClosed(p0: ATAdInfo?) = Unit
-    override fun onReward(p0: ATAdInfo?) = Unit
-    override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) = Unit
+    override fun onRewardedVideoAdPlayFailed(adError: AdError?, adInfo: ATAdInfo?) = Unit
+    override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) = Unit
+    override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) = Unit
+    override fun onRewardedVideoAdClosed(adInfo: ATAdInfo?) = Unit
+    override fun onReward(adInfo: ATAdInfo?) = Unit
+    override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) = Unit
 }

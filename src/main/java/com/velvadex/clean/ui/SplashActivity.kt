@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class SplashActivity: AppCompatActivity() {
 
 
-    private var jumpJpb: Job? = null
+    private var jumpJob: Job? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -50,16 +50,16 @@ class SplashActivity: AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // Leaving before the delay ends stops the jump; coming back restarts the full 1.5 s.
-        jumpJpb?.cancel()
+        jumpJob?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
 
-        jumpJpb?.cancel()
+        jumpJob?.cancel()
         // Cancelling first keeps at most one pending jump. After 1.5 s, MainActivity starts and
         // finish() drops the splash from the back stack.
-        jumpJpb = lifecycleScope.launch {
+        jumpJob = lifecycleScope.launch {
             delay(1_500L)
             startActivity(Intent(this@SplashActivity, MainActivity::class.java))
             finish()
