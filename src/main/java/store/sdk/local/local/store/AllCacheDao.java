@@ -10,21 +10,21 @@ import java.util.Set;
 import store.sdk.local.local.model.CacheEntry;
 
 public class AllCacheDao extends PrimaryCacheDao {
-	public static AllCacheDao instance2;
+	public static AllCacheDao allInstance;
 	
 	/**
 	 * Uses its own static field, so this getter and the inherited getInstance hold separate
 	 * objects.
 	 */
-	public static AllCacheDao getAllInstance(DatabaseHelper context) {
-		if (instance2 == null) {
-			instance2 = new AllCacheDao(context);
+	public static AllCacheDao getAllInstance(DatabaseHelper helper) {
+		if (allInstance == null) {
+			allInstance = new AllCacheDao(helper);
 		}
-		return instance2;
+		return allInstance;
 	}
 	
-	public AllCacheDao(DatabaseHelper context) {
-		super(context);
+	public AllCacheDao(DatabaseHelper helper) {
+		super(helper);
 	}
 	
 	/**

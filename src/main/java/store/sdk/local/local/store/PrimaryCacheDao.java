@@ -15,15 +15,15 @@ public class PrimaryCacheDao extends BaseDao<CacheEntry> {
 	 * Lazily created; the helper passed on the first call is kept and arguments on later calls are
 	 * ignored.
 	 */
-	public static PrimaryCacheDao getInstance(DatabaseHelper context) {
+	public static PrimaryCacheDao getInstance(DatabaseHelper helper) {
 		if (instance == null) {
-			instance = new PrimaryCacheDao(context);
+			instance = new PrimaryCacheDao(helper);
 		}
 		return instance;
 	}
 
-	public PrimaryCacheDao(DatabaseHelper context) {
-		super(context);
+	public PrimaryCacheDao(DatabaseHelper helper) {
+		super(helper);
 	}
 
 	/**

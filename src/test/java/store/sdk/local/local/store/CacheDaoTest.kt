@@ -26,7 +26,7 @@ class CacheDaoTest {
     @Before
     fun forgetInstances() {
         PrimaryCacheDao.instance = null
-        AllCacheDao.instance2 = null
+        AllCacheDao.allInstance = null
     }
 
     @Test
